@@ -3,6 +3,7 @@ package com.bratevik.misc;
 import android.util.Log;
 
 import com.bratevik.outlet.ILogin;
+import com.bratevik.outlet.IProtoMgr;
 import com.bratevik.outlet.LoginRequest;
 
 /**
@@ -39,6 +40,7 @@ public class YYPushHelper
 
     public void init(byte[] deviceID) {
 	this.deviceID = deviceID;
+	this.myLogin = IProtoMgr.instance().getLogin();
     }
 
     public void setToken(byte[] token) {

@@ -1061,7 +1061,7 @@ public class LoginEvent
 
         }
 
-        public void unmarshal(byte[] buf)
+        public void unmarshall(byte[] buf)
         {
             super.unmarshall(buf);
             status = popInt();

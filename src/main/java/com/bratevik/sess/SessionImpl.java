@@ -32,6 +32,7 @@ public class SessionImpl implements ISession {
         mProtoMgr = mgr;
         mEvtHandler = new SessEventHandler(this);
         mWatchers = new ArrayList<ISessWatcher>();
+        mAppId = new ArrayList<Integer>();
 
         reset();
     }
@@ -80,10 +81,31 @@ public class SessionImpl implements ISession {
 
     @Override
     public void subscribeApp(int[] mAppIds) {
+        for (int appId : mAppIds) {
+            mAppId.add(appId);
+        }
+        sendAppSubscribe(SessRequest.SessAppSubcribeReq.CMD_APPSUB_BYAPPID, mAppIds);
     }
 
     @Override
     public void cancelSubApps(int[] mAppIds, Boolean mcancelAll) {
+        if (mcancelAll) {
+            mAppId.clear();
+            sendAppSubscribe(SessRequest.SessAppSubcribeReq.CMD_APPCANCL_ALL, mAppIds);
+            return;
+        }
+        for (int appId : mAppIds) {
+            mAppId.remove(Integer.valueOf(appId));
+        }
+        sendAppSubscribe(SessRequest.SessAppSubcribeReq.CMD_APPCANCL_BYAPPID, mAppIds);
+    }
+
+    private void sendAppSubscribe(int cmd, int[] appIds) {
+        SessRequest.SessAppSubcribeReq req = new SessRequest.SessAppSubcribeReq();
+        req.setSid(mSid);
+        req.mCmd = cmd;
+        req.mAppIds = appIds;
+        sendRequest(req);
     }
 
     @Override
