@@ -8,6 +8,7 @@ import com.bratevik.base.ProtoPacket;
 import com.bratevik.base.SignalOSData;
 import com.bratevik.outlet.IProtoMgr;
 import com.bratevik.outlet.SDKParam;
+import com.bratevik.protomgr.ProtoMgrImpl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,6 +50,21 @@ public abstract class SdkTestBase {
         info.appVer = "1.0";
         IProtoMgr.instance().init(app, info);
         return IProtoMgr.instance();
+    }
+
+    /** The hub that IProtoMgr forwards to, as the native library sees it. */
+    protected static ProtoMgrImpl hub() {
+        return (ProtoMgrImpl) field(IProtoMgr.instance(), "mProtoMgrImpl");
+    }
+
+    protected static Object field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The request bodies the native stand-in got for this module and type, in order. */
