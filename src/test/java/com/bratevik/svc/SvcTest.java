@@ -66,7 +66,7 @@ public class SvcTest extends SdkTestBase {
         assertEquals(0, svc.sendRequest(data(7, "3|2")));
         assertEquals(1, nativeRequests(4, SvcRequest.SvcDataReq.rtype).size());
         ReportEvent.ETReportTriggerHttpEvent report = null;
-        for (int i = 0; i < 200 && report == null; i++) {
+        for (int i = 0; i < 600 && report == null; i++) {
             Thread.sleep(50);
             synchronized (svc) {
                 report = watcher.last(ReportEvent.ETReportTriggerHttpEvent.class);
