@@ -124,21 +124,20 @@ public class SessionTest extends SdkTestBase {
         assertEquals(EVENT_TYPES.length, watcher.events.size());
     }
 
+    private static byte[] changeFolder(long subSid, int res) {
+        ProtoPacket p = sessEvent(100);
+        p.pushInt64(1);
+        p.pushInt(subSid);
+        p.pushInt(res);
+        return p.marshall();
+    }
+
     @Test
     public void moveEventsChangeTheSubChannelOnlyOnSuccess() {
         SessionImpl sess = (SessionImpl) hub().getSess();
-        ProtoPacket failed = sessEvent(100);
-        failed.pushInt64(1);
-        failed.pushInt(555);
-        failed.pushInt(404);
-        hub().onEvent(1, SessEvent.evtType.MSG_CHANNEL_CHANGEFOLDER, failed.marshall());
+        hub().onEvent(1, SessEvent.evtType.MSG_CHANNEL_CHANGEFOLDER, changeFolder(555, 404));
         assertEquals(0, sess.getSubSid());
-
-        ProtoPacket moved = sessEvent(100);
-        moved.pushInt64(1);
-        moved.pushInt(555);
-        moved.pushInt(200);
-        hub().onEvent(1, SessEvent.evtType.MSG_CHANNEL_CHANGEFOLDER, moved.marshall());
+        hub().onEvent(1, SessEvent.evtType.MSG_CHANNEL_CHANGEFOLDER, changeFolder(555, 200));
         assertEquals(555, sess.getSubSid());
     }
 
