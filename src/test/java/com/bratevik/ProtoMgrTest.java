@@ -134,6 +134,7 @@ public class ProtoMgrTest extends SdkTestBase {
     public void updateNetInfoSendsTheNetworkStatus() {
         initSdk();
         hub().updateNetInfo();
+        assertEquals(1, nativeRequests(0, LoginRequest.NetworkStatusReq.rtype).size());
         byte[] sent = nativeRequests(0, LoginRequest.NetworkStatusReq.rtype).get(0);
         ByteBuffer buf = ByteBuffer.wrap(sent).order(ByteOrder.LITTLE_ENDIAN);
         assertEquals(sent.length, buf.getInt());

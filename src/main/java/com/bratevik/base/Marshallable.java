@@ -153,7 +153,7 @@ public class Marshallable {
     }
 
     public String popString16() {
-        return new String(popBytes(), StandardCharsets.ISO_8859_1);
+        return popString16UTF8();
     }
 
     public String popString16UTF8() {

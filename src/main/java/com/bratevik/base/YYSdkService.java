@@ -22,9 +22,11 @@ import java.util.List;
 public class YYSdkService {
 	private final static String TAG = YYSdkService.class.getSimpleName();
 	private Context mContext;
+	private IYYAPICallback mApi;
 
-	public YYSdkService(Context context) {
+	public YYSdkService(Context context, IYYAPICallback api) {
 		this.mContext = context;
+		this.mApi = api;
 	}
 	/**
 	 * True for 3G and newer types. 2G types, iDEN and any unlisted type count as slow.
@@ -111,15 +113,15 @@ public class YYSdkService {
 	}
 
 	/**
-	 * Refreshes network info on every connectivity change. It is registered in init and removed in
-	 * deInit.
+	 * Hands every connectivity change to the callback's updateNetInfo, which sends the network
+	 * status to the native side. It is registered in init and removed in deInit.
 	 */
 	private BroadcastReceiver mNetReceiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
 			YLog.info(TAG, "onReceive, pid=" + Thread.currentThread().getId());
 			String action = intent.getAction();
 			if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-				YYSdkService.updateNetInfo(context);
+				mApi.updateNetInfo();
 			}
 		}
 	};
@@ -300,8 +302,6 @@ public class YYSdkService {
 			stack.localStack = IpLocalStack.ipV4Only;
 		}
 
-		// Overrides the result computed above, so the method always returns ipV6Only.
-		stack.localStack = IpLocalStack.ipV6Only;
 		return stack;
 	}
 	

@@ -39,7 +39,9 @@ public class LoginEventHandler {
         
         mMapProtocol.put(31, LoginEvent.ETMyChanList.class);
         mMapProtocol.put(10011, LoginEvent.ETGetChannelVpInfo.class);
+        mMapProtocol.put(10012, LoginEvent.ETLoginSessRequestOperRes.class);
         mMapProtocol.put(32, LoginEvent.ETLoginApplyGuild.class);
+        mMapProtocol.put(33, LoginEvent.ETIMUserSettingKeyVal.class);
         mMapProtocol.put(80, LoginEvent.ETLoginApplyTempChannel.class);
         mMapProtocol.put(81, LoginEvent.ETLoginDestroyTempChannel.class);
         

@@ -68,7 +68,7 @@ public class ProtoMgrImpl implements IYYAPICallback {
             YLog.error(TAG, "init failed, native library not loaded or initialised");
             return;
         }
-        mSdkService = new YYSdkService(mContext);
+        mSdkService = new YYSdkService(mContext, this);
         mSdkService.init();
         mSvc.setSvcEnv(appInfo.testEnv);
         mMetricsHelper.initMetricsWorker(mContext, appInfo.appname, appInfo.appVer);

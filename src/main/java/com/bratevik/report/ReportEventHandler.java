@@ -1,5 +1,8 @@
 package com.bratevik.report;
 
+import android.net.Uri;
+import android.text.TextUtils;
+
 import com.yy.hiidostatis.api.StatisContent;
 import com.bratevik.base.ProtoThreadPool;
 import com.bratevik.outlet.ReportEvent;
@@ -10,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
@@ -194,8 +198,9 @@ public class ReportEventHandler
         ReportEvent.ETReportHttpData event = new ReportEvent.ETReportHttpData();
         event.unmarshall(data);
 
-        // The query string is appended after "?" without any URL encoding.
-        String urlreq = new String(event.url) + "?" + new String(event.data);
+        // The query string is appended after "?", with each value URL-encoded when the event asks.
+        String query = event.isNeedEncode ? encodeQuery(new String(event.data, StandardCharsets.UTF_8)) : new String(event.data);
+        String urlreq = new String(event.url) + "?" + query;
         // Embedded NUL characters become the digit '0', so the URL and body carry no NUL bytes.
         urlreq = urlreq.replaceAll("\0","0");
 
@@ -206,6 +211,18 @@ public class ReportEventHandler
             content = content.replaceAll("\0","0");
             postHttpURLConnection(urlreq, content);
         }
+    }
+
+    /**
+     * URL-encodes (UTF-8) the value of each key=value pair of the query.
+     */
+    private static String encodeQuery(String query) {
+        String[] pairs = query.split("&", -1);
+        for (int i = 0; i < pairs.length; i++) {
+            int start = pairs[i].indexOf('=') + 1;
+            pairs[i] = pairs[i].substring(0, start) + Uri.encode(pairs[i].substring(start));
+        }
+        return TextUtils.join("&", pairs);
     }
 
     /**

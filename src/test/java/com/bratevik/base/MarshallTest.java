@@ -70,7 +70,7 @@ public class MarshallTest {
         pushText(p, "one");
         pushText(p, "二");
         p.pushInt(-1);
-        p.pushBytes("\u00e9".getBytes(StandardCharsets.ISO_8859_1));
+        p.pushString16("历史消息失败");
         p.pushBool(true);
 
         SessEvent.ETSessHistoryTextChatRes res = new SessEvent.ETSessHistoryTextChatRes();
@@ -83,7 +83,7 @@ public class MarshallTest {
         assertEquals("", res.historyTexts.get(1).bdMCastId);
         assertArrayEquals("r".getBytes(), res.historyTexts.get(0).extInfo.get(SessEvent.ETSessOnText.EXT_ROLE_TYPE));
         assertEquals(0xFFFFFFFFL, res.resCode);
-        assertEquals("\u00e9", res.resMsg);
+        assertEquals("历史消息失败", res.resMsg);
         assertTrue(res.hasMore);
     }
 

@@ -14,11 +14,15 @@ import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
 import com.bratevik.SdkTestBase;
+import com.bratevik.outlet.LoginRequest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.Collections;
+import java.util.List;
 
 public class NetworkInfoTest extends SdkTestBase {
 
@@ -76,14 +80,28 @@ public class NetworkInfoTest extends SdkTestBase {
         assertEquals(4, YYSdkService.tellIpVer("10.0.0.1"));
         assertEquals(6, YYSdkService.tellIpVer("fe80::1"));
         assertEquals(0, YYSdkService.tellIpVer("host.example"));
-        assertEquals(YYSdkService.IpLocalStack.ipV6Only, YYSdkService.ipAddressType().localStack);
+
+        boolean v4 = false;
+        boolean v6 = false;
+        for (String ip : YYSdkService.getCurrentIp()) {
+            v4 |= YYSdkService.tellIpVer(ip) == 4;
+            v6 |= YYSdkService.tellIpVer(ip) == 6;
+        }
+        int stack = v4 && v6 ? YYSdkService.IpLocalStack.ipDual
+                : v6 ? YYSdkService.IpLocalStack.ipV6Only : YYSdkService.IpLocalStack.ipV4Only;
+        assertEquals(stack, YYSdkService.ipAddressType().localStack);
     }
 
     @Test
-    public void theReceiverRefreshesNetworkInfoOnConnectivityChanges() {
+    public void aConnectivityChangeSendsTheNetworkStatusOnce() {
         initSdk();
+        int before = nativeRequests(0, LoginRequest.NetworkStatusReq.rtype).size();
+        activeNetwork(ConnectivityManager.TYPE_MOBILE, true);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(logged("YYSdkService", "updateNetInfo"));
+        List<byte[]> sent = nativeRequests(0, LoginRequest.NetworkStatusReq.rtype);
+        assertEquals(before + 1, sent.size());
+        assertEquals(LoginRequest.NetworkStatusReq.STATUS_MOBILE,
+                ByteBuffer.wrap(sent.get(before)).order(ByteOrder.LITTLE_ENDIAN).getInt(4));
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
 public class LoginTest extends SdkTestBase {
 
     private static final int[] EVENT_TYPES = {999, 10004, 7, 8, 11, 29, 12, 1000, 13, 15, 41, 16, 14, 34, 17, 18,
-            20, 22, 23, 31, 10011, 32, 80, 81, 10013, 10014, 6, 10015, 10002, 10005, 10006};
+            20, 22, 23, 31, 10011, 10012, 32, 33, 80, 81, 10013, 10014, 6, 10015, 10002, 10005, 10006};
 
     private static ProtoPacket loginEvent() {
         ProtoPacket p = packet();

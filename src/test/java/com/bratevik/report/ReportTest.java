@@ -18,6 +18,7 @@ import org.junit.Test;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,18 +58,18 @@ public class ReportTest extends SdkTestBase {
         assertEquals(3, watcher.events.size());
     }
 
-    private static ProtoPacket httpData(String url, String query, boolean post, String content) {
+    private static ProtoPacket httpData(String url, String query, boolean encode, boolean post, String content) {
         ProtoPacket p = packet();
         p.pushBytes(url.getBytes());
-        p.pushBytes(query.getBytes());
-        p.pushBool(false);
+        p.pushBytes(query.getBytes(StandardCharsets.UTF_8));
+        p.pushBool(encode);
         p.pushBool(post);
         p.pushBytes(content.getBytes());
         return p;
     }
 
-    @Test
-    public void httpDataIsSentByGetOrPost() throws Exception {
+    /** Sends one HTTP data event to a local server; what the server got. */
+    private static String sentToServer(String query, boolean encode, boolean post, String content) throws Exception {
         List<String> received = new ArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/r", exchange -> {
@@ -83,12 +84,22 @@ public class ReportTest extends SdkTestBase {
         IProtoMgr.instance().setExecutor(Runnable::run);
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/r";
-            report(ReportEvent.EvtType.ETREPORT_SENDHTTP_DATA, httpData(url, "a=1", false, ""));
-            report(ReportEvent.EvtType.ETREPORT_SENDHTTP_DATA, httpData(url, "b=2", true, "body"));
+            report(ReportEvent.EvtType.ETREPORT_SENDHTTP_DATA, httpData(url, query, encode, post, content));
         } finally {
             server.stop(0);
         }
-        assertEquals(List.of("GET a=1 ", "POST b=2 body"), received);
+        return String.join("|", received);
+    }
+
+    @Test
+    public void httpDataIsSentByGetOrPost() throws Exception {
+        assertEquals("GET a=1 ", sentToServer("a=1", false, false, ""));
+        assertEquals("POST b=2 body", sentToServer("b=2", false, true, "body"));
+    }
+
+    @Test
+    public void aQueryMarkedForEncodingReachesTheServerWhole() throws Exception {
+        assertEquals("GET nick=li lei&city=杭州&memo=a+b ", sentToServer("nick=li lei&city=杭州&memo=a+b", true, false, ""));
     }
 
     @Test
