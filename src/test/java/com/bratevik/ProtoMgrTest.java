@@ -28,6 +28,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 public class ProtoMgrTest extends SdkTestBase {
 
@@ -134,10 +135,10 @@ public class ProtoMgrTest extends SdkTestBase {
     public void updateNetInfoSendsTheNetworkStatus() {
         initSdk();
         hub().updateNetInfo();
-        assertEquals(1, nativeRequests(0, LoginRequest.NetworkStatusReq.rtype).size());
-        byte[] sent = nativeRequests(0, LoginRequest.NetworkStatusReq.rtype).get(0);
-        ByteBuffer buf = ByteBuffer.wrap(sent).order(ByteOrder.LITTLE_ENDIAN);
-        assertEquals(sent.length, buf.getInt());
+        List<byte[]> sent = nativeRequests(0, LoginRequest.NetworkStatusReq.rtype);
+        assertEquals(1, sent.size());
+        ByteBuffer buf = ByteBuffer.wrap(sent.get(0)).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(sent.get(0).length, buf.getInt());
         assertEquals(YYSdkService.getNetType(app), buf.getInt());
     }
 }
