@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.bratevik.base.ISessWatcher;
 import com.bratevik.base.YYSdkService;
 import com.bratevik.outlet.IProtoMgr;
 import com.bratevik.outlet.LoginEvent;
@@ -85,6 +86,18 @@ public class ProtoMgrTest extends SdkTestBase {
     public void nativeEventsReachTheWatchersOfTheirModule() {
         IProtoMgr mgr = IProtoMgr.instance();
         Recorder login = new Recorder(), sess = new Recorder(), report = new Recorder(), svc = new Recorder(), qos = new Recorder();
+        // a watcher that leaves on its first event, ahead of each recorder
+        ISessWatcher[] once = new ISessWatcher[5];
+        once[0] = e -> mgr.getLogin().revoke(once[0]);
+        once[1] = e -> mgr.getSess().revoke(once[1]);
+        once[2] = e -> mgr.getReport().revoke(once[2]);
+        once[3] = e -> mgr.getSvc().revoke(once[3]);
+        once[4] = e -> mgr.getQosReport().revoke(once[4]);
+        mgr.getLogin().watch(once[0]);
+        mgr.getSess().watch(once[1]);
+        mgr.getReport().watch(once[2]);
+        mgr.getSvc().watch(once[3]);
+        mgr.getQosReport().watch(once[4]);
         mgr.getLogin().watch(login);
         mgr.getSess().watch(sess);
         mgr.getReport().watch(report);

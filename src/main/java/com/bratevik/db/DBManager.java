@@ -11,13 +11,12 @@ import java.util.List;
 public class DBManager {
 	
 	/**
-	 * Lazily created without locking, so two threads calling getInstance at once could each build
-	 * a separate manager.
+	 * Lazily created under the class lock, so threads calling getInstance at once share one manager.
 	 */
 	private static DBManager instance = null;
 	private DBManager(){}
 
-	public static DBManager getInstance() {
+	public static synchronized DBManager getInstance() {
 		if (instance == null) {
 			instance = new DBManager();
 		}

@@ -93,7 +93,7 @@ public class LoginEventHandler {
     
 	public void onTransmitData(int mType, int eType, byte[] data) {
 		LoginEvent.ETLoginTransmitData evt = new LoginEvent.ETLoginTransmitData();
-		evt.unmarshal(data);
+		evt.unmarshall(data);
 		mLogin.sendEvent(evt);
 	}
 	

@@ -85,7 +85,7 @@ public class LoginImpl implements ILogin {
             return;
         
         synchronized (this) {
-            for(IWatcher watcher : mWatchers) {
+            for(IWatcher watcher : new ArrayList<IWatcher>(mWatchers)) {
                 watcher.onEvent(evt);
             }
         }

@@ -20,9 +20,9 @@ public class IProtoMgr {
 	}
 	
 	/**
-	 * Lazy creation without locking, so concurrent first calls can build two instances.
+	 * Lazy creation under the class lock, so concurrent first calls share one instance.
 	 */
-	public static IProtoMgr instance(){
+	public static synchronized IProtoMgr instance(){
 		if(null == mInstance){
 			mInstance = new IProtoMgr();
 		}

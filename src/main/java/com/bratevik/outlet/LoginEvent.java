@@ -1082,7 +1082,7 @@ public class LoginEvent
             mEvtType = EvtType.ETLOGIN_TRANSMIT_DATA;
         }
 
-        public void unmarshal(byte[] buf) {
+        public void unmarshall(byte[] buf) {
             super.unmarshall(buf);
             uri = popInt();
             payload = popBytes32();

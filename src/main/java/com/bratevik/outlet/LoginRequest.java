@@ -541,7 +541,7 @@ public class LoginRequest {
             for (int i = 0; i < size; ++i) {
                 short key = (short)mProps.keyAt(i);
                 pushShort(key);
-                pushBytes(mProps.get(key));
+                pushBytes(mProps.valueAt(i));
             }
 
             if (mExtend != null) {// 修改用户信息，扩展字段(ios专用)

@@ -78,7 +78,7 @@ public class ReportEvent {
             mEvtType = EvtType.ETREPORT_CRASH_SIG;
         }
 
-        public void unmarshal(byte[] buf) {
+        public void unmarshall(byte[] buf) {
             super.unmarshall(buf);
 
             signal = popInt();

@@ -158,11 +158,8 @@ public class SessRequest {
     public static class SessSetAppidReq extends SessBaseReq {
         public final static int rtype = ReqType.SESS_SET_APPID;
         public int []mAppIds;
-        /**
-         * The sid argument is not stored here, so mSid stays 0 unless setSid is called before
-         * marshalling.
-         */
         public SessSetAppidReq(long sid, int []appId) {
+            this.mSid = sid;
             this.mAppIds = appId;
         }
 

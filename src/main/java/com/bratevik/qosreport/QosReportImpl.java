@@ -67,7 +67,7 @@ public class QosReportImpl implements IQosReport {
         // Watchers run while the lock is held, so a watcher that calls watch or revoke from
         // another thread blocks until delivery ends.
         synchronized (this) {
-            for (IWatcher w : mWatchers) {
+            for (IWatcher w : new ArrayList<IWatcher>(mWatchers)) {
                 w.onEvent(evt);
             }
         }

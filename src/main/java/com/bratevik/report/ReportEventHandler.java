@@ -80,7 +80,7 @@ public class ReportEventHandler
     public void onCrashReport(byte[] data)
     {
         ReportEvent.ETCrashSig evt = new ReportEvent.ETCrashSig();
-        evt.unmarshal(data);
+        evt.unmarshall(data);
         mReport.sendEvent(evt);
     }
 

@@ -99,7 +99,7 @@ public class ReportImpl  implements  IReport {
         // Watchers are called while the lock is held, so a slow watcher delays watch and revoke
         // calls from other threads.
         synchronized (this) {
-            for (IWatcher w : mWatchers) {
+            for (IWatcher w : new ArrayList<IWatcher>(mWatchers)) {
                 w.onEvent(evt);
             }
         }

@@ -69,10 +69,9 @@ public class SessionImpl implements ISession {
 
     public void sendEvent(ProtoEvent evt) {
         synchronized (this) {
-            // Watchers run while this lock is held. A watcher that calls watch or revoke from
-            // onEvent changes the list during iteration and raises
-            // ConcurrentModificationException.
-            Iterator<ISessWatcher> iter = mWatchers.iterator();
+            // Watchers run while this lock is held, over a copy of the list, so a watcher may call
+            // watch or revoke from onEvent.
+            Iterator<ISessWatcher> iter = new ArrayList<ISessWatcher>(mWatchers).iterator();
             while (iter.hasNext()) {
                 iter.next().onEvent(evt);
             }

@@ -25,12 +25,13 @@ public class SvcHttpConfig {
             return true;
         }
         // Key layout: svcType in the high 32 bits, max in the low 32. For example, type 3 and max
-        // 5 give 0x0000000300000005.
-        Long configKeyWithTypeOnly = (long) svcType << 32;
+        // 5 give 0x0000000300000005. A whole-type rule keeps ALL_SUPPORT in the low 32, so max 0 is
+        // not taken for it.
+        Long configKeyWithTypeOnly = (long) svcType << 32 | ALL_SUPPORT;
         if (httpRules.containsKey(configKeyWithTypeOnly)) {
             return true;
         }
-        Long configKey = configKeyWithTypeOnly | max;
+        Long configKey = (long) svcType << 32 | max;
         if (httpRules.containsKey(configKey)) {
             // An empty min list means every min under this type and max is allowed.
             return httpRules.get(configKey).contains(min) || httpRules.get(configKey).size() == 0;
@@ -77,7 +78,7 @@ public class SvcHttpConfig {
                 break;
             }
 
-            Long configKeyWithTypeOnly = svcType << 32;
+            Long configKeyWithTypeOnly = svcType << 32 | ALL_SUPPORT;
             // A whole-type wildcard already recorded covers every max for that type.
             if (_rules.containsKey(configKeyWithTypeOnly) || parts.length == 1) {
                 continue;
@@ -91,7 +92,7 @@ public class SvcHttpConfig {
                 continue;
             }
 
-            Long configKey = configKeyWithTypeOnly | max;
+            Long configKey = svcType << 32 | max;
             // A max whose min list is already empty allows everything. A rule with no min part is
             // skipped.
             if ((_rules.containsKey(configKey) && _rules.get(configKey).size() == 0) || parts.length == 2) {

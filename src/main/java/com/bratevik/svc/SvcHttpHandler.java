@@ -275,6 +275,8 @@ public class SvcHttpHandler {
             final int reportMin = min;
             final String reportUrl = url;
             final String finalTraceId = traceId;
+            final long sendTime = requestTime;
+            final int sendReqType = reqType;
             HttpCore.getInstance().enqueuePost(url, finalTraceId, token, yyCookies, passport, password, request.mData, params, new HttpDataCallBack() {
                 @Override
                 public void onSuccess(Object obj) {
@@ -287,20 +289,17 @@ public class SvcHttpHandler {
                         } catch (IOException e) {
                             YLog.error(TAG, "sendHttpRequest success, getString error: %s", e.getMessage());
                         }
-                        // requestTime is an instance field overwritten by every send. With
-                        // overlapping requests, the RTT here is measured from the latest send, not
-                        // from this one.
-                        long rtt = System.currentTimeMillis() - requestTime;
+                        long rtt = System.currentTimeMillis() - sendTime;
                         if (code == 200) {
                             byte[] contentData = content;
                             SvcEvent.ETSvcData evt = new SvcEvent.ETSvcData();
                             evt.mSvcType = svcType;
                             evt.mData = contentData;
                             mSvcImpl.sendEvent(evt);
-                            sendHttpRequestReport(reportUrl, reportMax, reportMin, svcType, finalTraceId, code, "success", rtt, reqType);
+                            sendHttpRequestReport(reportUrl, reportMax, reportMin, svcType, finalTraceId, code, "success", rtt, sendReqType);
                             YLog.info(TAG, "sendHttpRequest success, traceId: %s, svcType: %s, contentSize: %s", finalTraceId, svcType, contentData.length);
                         } else {
-                            sendHttpRequestReport(reportUrl, reportMax, reportMin, svcType, finalTraceId, code, response.message(), rtt, reqType);
+                            sendHttpRequestReport(reportUrl, reportMax, reportMin, svcType, finalTraceId, code, response.message(), rtt, sendReqType);
                             YLog.error(TAG, "sendHttpRequest failed, traceId: %s, svcType: %s, status code: %s, content: %s",
                                     finalTraceId, svcType, code, new String(content));
                             // 这些状态码下改走长连接重发
@@ -314,8 +313,8 @@ public class SvcHttpHandler {
                 @Override
                 public void onFail(Request request, Exception e) {
                     // A transport failure is reported with code -1 and is not resent.
-                    long rtt = System.currentTimeMillis() - requestTime;
-                    sendHttpRequestReport(reportUrl, reportMax, reportMin, svcType, finalTraceId, -1, e.getMessage(), rtt, reqType);
+                    long rtt = System.currentTimeMillis() - sendTime;
+                    sendHttpRequestReport(reportUrl, reportMax, reportMin, svcType, finalTraceId, -1, e.getMessage(), rtt, sendReqType);
                     YLog.error(TAG, "sendHttpRequest failed, traceId: %s, error: %s", finalTraceId, e.getMessage());
                 }
             });

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class SvcImpl implements ISvc {
     ArrayList<IWatcher> mWatchers;
-    SvcEvent.ETSvcChannelState mChannelState;
+    volatile SvcEvent.ETSvcChannelState mChannelState;
     SvcEventHandler mEvtHandler;
     ProtoMgrImpl mProtoMgr;
     SvcHttpHandler mHttpHandler;
@@ -133,7 +133,7 @@ public class SvcImpl implements ISvc {
         // Watchers are called while holding this lock, so a watcher that calls watch or revoke on
         // another thread blocks until dispatch finishes.
         synchronized (this) {
-            for (IWatcher w : mWatchers) {
+            for (IWatcher w : new ArrayList<IWatcher>(mWatchers)) {
                 w.onEvent(evt);
             }
         }

@@ -74,11 +74,15 @@ public class LoginTest extends SdkTestBase {
         ProtoPacket transmit = loginEvent();
         transmit.pushInt(77);
         transmit.pushBytes32(new byte[]{1, 2});
-        login.onEvent(0, LoginEvent.EvtType.ETLOGIN_TRANSMIT_DATA, transmit.marshall());
+        byte[] transmitBytes = transmit.marshall();
+        login.onEvent(0, LoginEvent.EvtType.ETLOGIN_TRANSMIT_DATA, transmitBytes);
         LoginEvent.ETLoginTransmitData data = watcher.last(LoginEvent.ETLoginTransmitData.class);
         assertEquals(77, data.uri);
         assertArrayEquals(new byte[]{1, 2}, data.payload);
         assertEquals("trace", data.getmOpentracingContext());
+        ProtoEvent decoded = new LoginEvent.ETLoginTransmitData();
+        decoded.unmarshall(transmitBytes);
+        assertArrayEquals(new byte[]{1, 2}, ((LoginEvent.ETLoginTransmitData) decoded).payload);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bratevik.SdkTestBase;
+import com.bratevik.base.ProtoEvent;
 import com.bratevik.base.ProtoPacket;
 import com.bratevik.outlet.IProtoMgr;
 import com.bratevik.outlet.QosReportEvent;
@@ -36,7 +37,8 @@ public class ReportTest extends SdkTestBase {
 
         ProtoPacket crash = packet();
         crash.pushInt(11);
-        report(ReportEvent.EvtType.ETREPORT_CRASH_SIG, crash);
+        byte[] crashBytes = crash.marshall();
+        hub().onEvent(3, ReportEvent.EvtType.ETREPORT_CRASH_SIG, crashBytes);
         ProtoPacket timeout = packet();
         timeout.pushString16("ctx");
         timeout.pushString16("trace");
@@ -49,6 +51,9 @@ public class ReportTest extends SdkTestBase {
 
         assertEquals(3, watcher.events.size());
         assertEquals(11, ((ReportEvent.ETCrashSig) watcher.events.get(0)).signal);
+        ProtoEvent crashSig = new ReportEvent.ETCrashSig();
+        crashSig.unmarshall(crashBytes);
+        assertEquals(11, ((ReportEvent.ETCrashSig) crashSig).signal);
         assertEquals("trace", ((ReportEvent.ETReportTimeout) watcher.events.get(1)).opentracingContext);
         assertTrue(watcher.events.get(2) instanceof ReportEvent.ETReportLinkNotReady);
         assertTrue(logged("ReportEventHandler", "native says hi"));

@@ -178,6 +178,11 @@ public class SessionTest extends SdkTestBase {
         assertArrayEquals(new SessRequest.SessGetVideoInfoReq(100, 101, 6, 2).marshall(), video.get(0));
         assertArrayEquals(new SessRequest.SessGetVideoInfoReq(100, 101, 0, 2).marshall(), video.get(1));
 
+        sess.sendRequest(new SessRequest.SessSetAppidReq(100, new int[]{5}));
+        SessRequest.SessSetAppidReq appIds = new SessRequest.SessSetAppidReq(0, new int[]{5});
+        appIds.setSid(100);
+        assertArrayEquals(appIds.marshall(), nativeRequests(1, SessRequest.SessSetAppidReq.rtype).get(0));
+
         SignalOSData.getInstance().setRtmBusinessId(3);
         sess.subscribeApp(new int[]{8});
         assertEquals(3, nativeRequests(1, SessRequest.SessAppSubcribeReq.rtype).size());
