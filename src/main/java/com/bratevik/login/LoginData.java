@@ -1,5 +1,6 @@
 package com.bratevik.login;
 
+import com.bratevik.base.ProtoModType;
 import com.bratevik.db.ProtoTable;
 import com.bratevik.jni.YYSdk;
 import com.bratevik.outlet.LoginQuery;
@@ -56,7 +57,7 @@ public class LoginData {
         synchronized (this) {
 
             
-            byte[] infodata = YYSdk.queryInfo(0, mKey, 0);
+            byte[] infodata = YYSdk.queryInfo(ProtoModType.MOD_TYPE_LOGIN, mKey, 0);
             LoginQuery.QueryLoginData loginDataInfo = new LoginQuery.QueryLoginData();
             loginDataInfo.unmarshall(infodata);
             this.set(loginDataInfo.mUid, loginDataInfo.mToken, loginDataInfo.mCookies, loginDataInfo.mWanip, loginDataInfo.mArea, loginDataInfo.mIsp);

@@ -13,57 +13,57 @@ public class LoginEventHandler {
     public LoginEventHandler(LoginImpl login) {
         this.mLogin = login;
         // native event type -> event class
-        mMapProtocol.put(999, LoginEvent.ETWanIPInfoEvent.class);
-        mMapProtocol.put(10004, LoginEvent.ETSpecApType.class);
-        mMapProtocol.put(7, LoginEvent.LoginDCChanged.class);
-        mMapProtocol.put(8, LoginEvent.LoginSvcData.class);
-        mMapProtocol.put(11, LoginEvent.ETMyInfo.class);
-        mMapProtocol.put(29, LoginEvent.ETMyInfoAnonym.class);
-        mMapProtocol.put(12, LoginEvent.ETListKeyVal.class);
-        mMapProtocol.put(1000, LoginEvent.ETDebugStatus.class);
-        mMapProtocol.put(13, LoginEvent.ETUInfoLogo.class);
+        mMapProtocol.put(LoginEvent.EvtType.ETLOGIN_WAN_IPINFO, LoginEvent.ETWanIPInfoEvent.class);
+        mMapProtocol.put(LoginEvent.EvtType.ETLOGIN_SPECAP_TYPE, LoginEvent.ETSpecApType.class);
+        mMapProtocol.put(LoginEvent.EvtType.ETLOGIN_DC_CHANGED, LoginEvent.LoginDCChanged.class);
+        mMapProtocol.put(LoginEvent.EvtType.ETLOGIN_SERVICE_ACK, LoginEvent.LoginSvcData.class);
+        mMapProtocol.put(LoginEvent.EvtType.ETLOGIN_MYINFO, LoginEvent.ETMyInfo.class);
+        mMapProtocol.put(LoginEvent.EvtType.ETLOGIN_MYINFO_ANONYM, LoginEvent.ETMyInfoAnonym.class);
+        mMapProtocol.put(LoginEvent.EvtType.ETLOGIN_LIST, LoginEvent.ETListKeyVal.class);
+        mMapProtocol.put(LoginEvent.EvtType.ETLOGIN_DBG_STATUS, LoginEvent.ETDebugStatus.class);
+        mMapProtocol.put(LoginEvent.EvtType.ETLOGIN_UINFO_LOGO, LoginEvent.ETUInfoLogo.class);
 
-        mMapProtocol.put(15, LoginEvent.ETIMUInfoKeyVal.class);
-        mMapProtocol.put(41, LoginEvent.ETIMUInfoKeyValAudit.class);
-        mMapProtocol.put(16, LoginEvent.ETUInfoModRes.class);
-        mMapProtocol.put(14, LoginEvent.ETUInfoModAuditRes.class);
-        mMapProtocol.put(34, LoginEvent.ETGetUserTextInfoAuditRes.class);
-        mMapProtocol.put(17, LoginEvent.ETAddSListRes.class);
-        mMapProtocol.put(18, LoginEvent.ETRemoveSListRes.class);
+        mMapProtocol.put(LoginEvent.EvtType.ETLOGIN_IMUINFO, LoginEvent.ETIMUInfoKeyVal.class);
+        mMapProtocol.put(LoginEvent.EvtType.ETLOGIN_IMUINFO_AUDIT, LoginEvent.ETIMUInfoKeyValAudit.class);
+        mMapProtocol.put(LoginEvent.EvtType.ETLOGIN_UINFO_MOD_RES, LoginEvent.ETUInfoModRes.class);
+        mMapProtocol.put(LoginEvent.EvtType.ETLOGIN_UINFO_MOD_AUDIT_RES, LoginEvent.ETUInfoModAuditRes.class);
+        mMapProtocol.put(LoginEvent.EvtType.ETLOGIN_UINFO_GET_TEXT_AUDIT_RES, LoginEvent.ETGetUserTextInfoAuditRes.class);
+        mMapProtocol.put(LoginEvent.EvtType.ETLOGIN_ADD_SLIST_RES, LoginEvent.ETAddSListRes.class);
+        mMapProtocol.put(LoginEvent.EvtType.ETLOGIN_REMOVE_SLIST_RES, LoginEvent.ETRemoveSListRes.class);
 
-        mMapProtocol.put(20, LoginEvent.ETLoginLinkConnErr.class);
+        mMapProtocol.put(LoginEvent.EvtType.ETLOGIN_LINK_CONN_ERR, LoginEvent.ETLoginLinkConnErr.class);
         
-        mMapProtocol.put(22, LoginEvent.ETMultiReqChannelInfoRes.class);
+        mMapProtocol.put(LoginEvent.EvtType.ETLOGIN_MULTI_CHANNEL_INFO, LoginEvent.ETMultiReqChannelInfoRes.class);
         
-        mMapProtocol.put(23, LoginEvent.ETLeaveGuildRes.class);
+        mMapProtocol.put(LoginEvent.EvtType.ETLOGIN_LEAVE_GUILD_RES, LoginEvent.ETLeaveGuildRes.class);
         
-        mMapProtocol.put(31, LoginEvent.ETMyChanList.class);
-        mMapProtocol.put(10011, LoginEvent.ETGetChannelVpInfo.class);
-        mMapProtocol.put(10012, LoginEvent.ETLoginSessRequestOperRes.class);
-        mMapProtocol.put(32, LoginEvent.ETLoginApplyGuild.class);
-        mMapProtocol.put(33, LoginEvent.ETIMUserSettingKeyVal.class);
-        mMapProtocol.put(80, LoginEvent.ETLoginApplyTempChannel.class);
-        mMapProtocol.put(81, LoginEvent.ETLoginDestroyTempChannel.class);
+        mMapProtocol.put(LoginEvent.EvtType.ETLOGIN_MYCHAN_LIST, LoginEvent.ETMyChanList.class);
+        mMapProtocol.put(LoginEvent.EvtType.ETLOGIN_GET_VP_INFO_RES, LoginEvent.ETGetChannelVpInfo.class);
+        mMapProtocol.put(LoginEvent.EvtType.ETLOGIN_REQUEST_OPERATE_RES, LoginEvent.ETLoginSessRequestOperRes.class);
+        mMapProtocol.put(LoginEvent.EvtType.ETLOGIN_APPLY_GUILD, LoginEvent.ETLoginApplyGuild.class);
+        mMapProtocol.put(LoginEvent.EvtType.ETLOGIN_IMUSER_SETTING, LoginEvent.ETIMUserSettingKeyVal.class);
+        mMapProtocol.put(LoginEvent.EvtType.ETLOGIN_ALLOCATE_TMP_CHANNEL_RES, LoginEvent.ETLoginApplyTempChannel.class);
+        mMapProtocol.put(LoginEvent.EvtType.ETLOGIN_DESTROY_TMP_CHANNEL_RES, LoginEvent.ETLoginDestroyTempChannel.class);
         
-        mMapProtocol.put(10013, LoginEvent.ETGetCtrlInfoRes.class);
+        mMapProtocol.put(LoginEvent.EvtType.ETLOGIN_GET_CTRL_INFO_RES, LoginEvent.ETGetCtrlInfoRes.class);
 
-        mMapProtocol.put(10014, LoginEvent.ETQueryAudioPermissionRes.class);
+        mMapProtocol.put(LoginEvent.EvtType.ETLOGIN_QUERY_AUDIO_PERMISSION_RES, LoginEvent.ETQueryAudioPermissionRes.class);
 
-        mMapProtocol.put(6, LoginEvent.ETWriteLog.class);
-        mMapProtocol.put(10015, LoginEvent.ETAPLinkEstablishedMsg.class);
+        mMapProtocol.put(LoginEvent.EvtType.ETLOGIN_WRITE_LOG, LoginEvent.ETWriteLog.class);
+        mMapProtocol.put(LoginEvent.EvtType.ETLOGIN_APLINK_ESTABLISHED_MSG, LoginEvent.ETAPLinkEstablishedMsg.class);
     }
     
 
 
     public void onEvent(int mType, int eType, byte[] data) {
         switch(eType) {
-        	case 10002: {
+        	case LoginEvent.EvtType.ETLOGIN_TRANSMIT_DATA: {
         		this.onTransmitData(mType, eType, data);
         	} break;
-        	case 10005: {
+        	case LoginEvent.EvtType.ETLOGIN_PING_SDK_RES: {
         		this.onPingSdkWithDataBinRes(mType, eType, data);
         	} break;
-        	case 10006: {
+        	case LoginEvent.EvtType.ETLOGIN_REPORT_AP_RTT: {
         		this.onReportApRtt(mType, eType, data);
         	} break;
         	default: {

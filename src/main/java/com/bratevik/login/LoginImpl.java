@@ -10,6 +10,7 @@ import android.util.SparseArray;
 import com.yy.hiidostatis.api.HiidoSDK;
 import com.bratevik.base.IWatcher;
 import com.bratevik.base.ProtoEvent;
+import com.bratevik.base.ProtoModType;
 import com.bratevik.base.ProtoReq;
 import com.bratevik.base.SignalOSData;
 import com.bratevik.base.YYSdkService;
@@ -73,7 +74,7 @@ public class LoginImpl implements ILogin {
     public void onEvent(int mType, int eType, byte[] data) {
         // only login module events are handled here
         switch(mType) {
-            case 0:
+            case ProtoModType.MOD_TYPE_LOGIN:
             {
                 mEvtHandler.onEvent(mType, eType, data);
             }break;

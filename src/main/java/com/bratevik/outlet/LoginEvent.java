@@ -6,6 +6,7 @@ import android.util.SparseIntArray;
 import com.bratevik.base.HPMarshaller;
 import com.bratevik.base.IMshBuffer;
 import com.bratevik.base.ProtoEvent;
+import com.bratevik.base.ProtoModType;
 import com.bratevik.utils.IntegerUtil;
 
 import java.util.ArrayList;
@@ -189,7 +190,7 @@ public class LoginEvent
         String mOpentracingContext;
 
         public int eventType() {return mEvtType;};
-        public int modType() {return 0;};
+        public int modType() {return ProtoModType.MOD_TYPE_LOGIN;};
 
         public String getCtx(){ return mContext; }
         public String getmOpentracingContext() { return mOpentracingContext; }

@@ -2,6 +2,7 @@ package com.bratevik.outlet;
 
 import android.util.SparseArray;
 
+import com.bratevik.base.ProtoModType;
 import com.bratevik.base.ProtoReq;
 
 import java.io.UnsupportedEncodingException;
@@ -12,7 +13,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public class LoginRequest {
-    public static final int mtype = 0;//login模块
+    public static final int mtype = ProtoModType.MOD_TYPE_LOGIN;//login模块
 
     /**
      * These codes must equal the rtype of the matching request class below, since reqType()
@@ -98,7 +99,7 @@ public class LoginRequest {
         public int mTelNetType = 0;
         public byte[] mWiFiSsid = null;
         public int mSignalNetWorkType = 0;
-        public static final int rtype = 3;
+        public static final int rtype = ReqType.NETWORK_STATUS_REQ;
         public static final int STATUS_WIFI = 0;
         public static final int STATUS_MOBILE = 1;
         public static final int STATUS_DISCONNECT = 2;
@@ -139,7 +140,7 @@ public class LoginRequest {
     public static class SvcDataReq extends LoginBaseReq {
         public int mSvcType;
         public byte[] mData;
-        public static final int rtype = 4;
+        public static final int rtype = ReqType.LOGIN_REQ_SERVICEDATA;
 
         public SvcDataReq(int svcType, byte[] data) {
             mSvcType = svcType;
@@ -166,7 +167,7 @@ public class LoginRequest {
     public static class AppSubcribeReq extends LoginBaseReq {
         public int mCmd;
         public int[] mAppIds;
-        public static final int rtype = 5;
+        public static final int rtype = ReqType.LOGIN_REQ_APP_SUBSCRIBE;
         public static final int CMD_APPSUB_BYAPPID = 1;
         public static final int CMD_APPCANCL_BYAPPID = 3;
         public static final int CMD_APPCANCL_ALL = 4;
@@ -192,7 +193,7 @@ public class LoginRequest {
     }
 
     public static class TrafficStatisticReq extends LoginBaseReq {
-        public static final int rtype = 6;
+        public static final int rtype = ReqType.NETWORK_TRAFFIC_STATISTIC_REQ;
         public byte pollPeroid;
         public int mRx;
         public int mTx;
@@ -222,7 +223,7 @@ public class LoginRequest {
     }
 
     public static class SystemInfoSetReq extends LoginBaseReq {
-        public static final int rtype = 7;
+        public static final int rtype = ReqType.SYSTEMINFO_SET_REQ;
         public byte mplatform;      //平台
         public byte mnetType;       //网络类型
         public int mTelNetType = 0;
@@ -304,7 +305,7 @@ public class LoginRequest {
      * Only imei is written. The SSID field is not part of this body.
      */
     public static class AsynSystemInfoSetReq extends LoginBaseReq {
-        public static final int rtype = 30;
+        public static final int rtype = ReqType.ASYN_SYSTEMINFO_SET_REQ;
         public String imei = "";          //客户端唯一标识
         public byte[] mWiFiSSid = null;
         @Override
@@ -327,7 +328,7 @@ public class LoginRequest {
     public static class GetUInfoLogoReq extends LoginBaseReq {
         long muid;
         int mlogoType;
-        public static final int rtype = 10;
+        public static final int rtype = ReqType.LOGIN_REQ_GET_UINFO_LOGO;
         @Override
         public int reqType()
         {
@@ -355,7 +356,7 @@ public class LoginRequest {
      * Heartbeat. Its body carries only the two base context strings.
      */
     public static class HBReq extends LoginBaseReq {
-        public static final int rtype = 8;
+        public static final int rtype = ReqType.HB_REQ;
         @Override
         public int reqType() {
             return rtype;
@@ -368,7 +369,7 @@ public class LoginRequest {
     }
 
     public static class AppStatusReq extends LoginBaseReq {
-        public static final int rtype = 9;
+        public static final int rtype = ReqType.LOGIN_REQ_APP_STATUS;
         public Boolean isForeGround;
         public long mTimestamp;
         @Override
@@ -392,7 +393,7 @@ public class LoginRequest {
     }
 
     public static class GetIMUInfoReq extends LoginBaseReq {
-        public static final int rtype = 12;
+        public static final int rtype = ReqType.LOGIN_REQ_IM_UINFO;
         public long[] mUids;
         public boolean mGetall;             //profileInfo
         public List<byte[]> mProps = new ArrayList<>();
@@ -418,7 +419,7 @@ public class LoginRequest {
     }
 
     public static class GetIMUInfoAuditReq extends LoginBaseReq {
-        public static final int rtype = 11;     //profileInfoAudit
+        public static final int rtype = ReqType.LOGIN_REQ_IM_UINFO_AUDIT;     //profileInfoAudit
         public long[] mUids;
         public boolean mGetall;
         public String defaultNick;      //当玩家没有首次设置昵称导致昵称为空而填充  可以为null
@@ -445,7 +446,7 @@ public class LoginRequest {
     }
 
     public static class GetIMUserSettingReq extends LoginBaseReq {
-        public static final int rtype = 32;
+        public static final int rtype = ReqType.LOGIN_REQ_IM_USER_SETTING;
         public long[] mUids;
         public short[] mProps;
         @Override
@@ -466,7 +467,7 @@ public class LoginRequest {
      * cmd is CMD_REGISTER or CMD_UNREGISTER. platform defaults to 0 unless the caller sets it.
      */
     public static class TransmitPushToken extends LoginBaseReq {
-        public static final int rtype = 100;
+        public static final int rtype = ReqType.LOGIN_REQ_TRANSMIT_PUSH_TOKEN;
         public byte[] btDeviceId;
         public byte[] btTokenId;
         public byte cmd;
@@ -497,7 +498,7 @@ public class LoginRequest {
      * of those lists in one request.
      */
     public static class SyncMyListReq extends LoginBaseReq {
-        public static final int rtype = 13;
+        public static final int rtype = ReqType.LOGIN_REQ_SYNC_MYLIST;
         public byte cmd;
         public static final byte CMD_SYNC_SLIT_FLAG = 0x1;
         public static final byte CMD_SYNC_QLIST_FLAG = 0x2;
@@ -516,7 +517,7 @@ public class LoginRequest {
     }
 
     public static class ModIMUInfoReq extends LoginBaseReq {
-        public static final int rtype = 14;
+        public static final int rtype = ReqType.LOGIN_REQ_MOD_UINFO;
         SparseArray<byte[]> mProps = new SparseArray<>();
         public HashMap<String, String> mExtend = new HashMap<>();//修改用户信息，扩展字段(ios专用)
 
@@ -565,7 +566,7 @@ public class LoginRequest {
      * the change through audit.
      */
     public static class ModIMUInfoAuditReq extends ModIMUInfoReq {
-        public static final int rtype = 17;
+        public static final int rtype = ReqType.LOGIN_REQ_MOD_UINFO_AUDIT;
 
         @Override
         public int reqType() {
@@ -575,7 +576,7 @@ public class LoginRequest {
 
 
     public static class GetUserTextInfoAuditReq extends LoginBaseReq {
-        public static final int rtype = 18;
+        public static final int rtype = ReqType.LOGIN_REQ_GET_UINFO_TEXT_AUDIT;
         public long mUid;
         public List<byte[]> mProps = new ArrayList<>();
 
@@ -599,7 +600,7 @@ public class LoginRequest {
         public long sid;
         public long pid;
         public boolean bAdd;
-        public static final int rtype = 15;
+        public static final int rtype = ReqType.LOGIN_REQ_MOD_SLIST;
 
         @Override
         public int reqType() {
@@ -628,7 +629,7 @@ public class LoginRequest {
     }
 
     public static class LoginCheckLoginStopped extends LoginBaseReq {
-        public static final int rtype = 21;
+        public static final int rtype = ReqType.LOGIN_REQ_ANONYM_CHECK;
         public static final int REQUESTER_APP = 0;
 
         @Override
@@ -645,7 +646,7 @@ public class LoginRequest {
     }
 
     public static class LoginChargeFreeAuthorized extends LoginBaseReq {
-        public static final int rtype = 20;
+        public static final int rtype = ReqType.LOGIN_REQ_CHARGE_FREE_AUTH;
         public int type = 0;
 
         @Override
@@ -705,7 +706,7 @@ public class LoginRequest {
     }
 
     public static class MultiChannelInfoReq extends LoginBaseReq {
-        public static final int rtype = 22;
+        public static final int rtype = ReqType.LOGIN_REQ_MULTI_CHANNEL_INFO;
         public TreeMap<Long, ChannSubIdSet> mTopId2SubSids = new TreeMap<>();
         public short[] mPropKeySet = null;	// 如果该值为null，则取全部属性
         public boolean mNeedAllProp;
@@ -754,7 +755,7 @@ public class LoginRequest {
     }
 
     public static class GetGuildInfoReq extends LoginBaseReq {
-        public static final int rtype = 23;
+        public static final int rtype = ReqType.LOGIN_REQ_GET_GUILD;
         private long mUid;
 
         @Override
@@ -773,7 +774,7 @@ public class LoginRequest {
         }
     }
     public static class LeaveGuildReq extends LoginBaseReq {
-        public static final int rtype = 24;
+        public static final int rtype = ReqType.LOGIN_REQ_LEAVE_GUILD;
         private long mSid;
 
         @Override
@@ -796,7 +797,7 @@ public class LoginRequest {
      * No fields of its own. The body is only the base context strings.
      */
     public static class GetMyChanListReq extends LoginBaseReq {
-        public static final int rtype = 25;
+        public static final int rtype = ReqType.LOGIN_REQ_GET_MY_CHANLIST;
 
         @Override
         public int reqType() {
@@ -813,7 +814,7 @@ public class LoginRequest {
     }
 
     public static class GetChannelVpInfo extends LoginBaseReq {
-        public static final int rtype = 26;
+        public static final int rtype = ReqType.LOGIN_REQ_GET_CHANNEL_VP_INFO;
         private long mTopSid;
         private long mContextId;
         private short[] mColumns = null; // 拉取channelVp的column，如果为null则拉全部
@@ -842,7 +843,7 @@ public class LoginRequest {
     }
 
     public static class UpdateChannelRoler extends LoginBaseReq{
-        public static final int rtype = 27;
+        public static final int rtype = ReqType.LOGIN_REQ_UPDATE_CHANNEL_ROLER;
         private long mTopSid;
         private long mUid;
         private int mTargetRoler;
@@ -886,7 +887,7 @@ public class LoginRequest {
     }
 
     public static class TransmitDataViaSignalTunel extends  LoginBaseReq{
-        public static final int rtype = 101;
+        public static final int rtype = ReqType.LOGIN_REQ_TRANSMIT_VIA_SIGNAL;
         public String mdstSrvName = null;   //目标服务名
         public boolean mbWrapperRouter = true;  //是否封装routerDataNtf消息
         public int minnerUri = 0;   //目标服务的内部uri
@@ -916,7 +917,7 @@ public class LoginRequest {
     }
 
     public static class PingSdkWithDataBin extends LoginBaseReq {
-        public static final int rtype = 103;
+        public static final int rtype = ReqType.LOGIN_PING_SDK;
         public long reqTime;        //请求时间
         public byte[] binData = null;
         public PingSdkWithDataBin(long reqTimeMs, byte[] payload){
@@ -942,7 +943,7 @@ public class LoginRequest {
      * No fields of its own. The body is only the base context strings.
      */
     public static class GetApRtt extends LoginBaseReq {
-        public static final int rtype = 104;
+        public static final int rtype = ReqType.LOGIN_REQ_GET_AP_RTT;
         @Override
         public int reqType() {
             return rtype;
@@ -954,7 +955,7 @@ public class LoginRequest {
     }
 
     public static class ApplyGuildReq extends LoginBaseReq {
-        public static final int rtype = 31;
+        public static final int rtype = ReqType.LOGIN_REQ_APPLY_GUILD;
         public long mTopSid;
         public String mReason;
 
@@ -983,7 +984,7 @@ public class LoginRequest {
         }
     }
     public static class ApplyTempChannelReq extends LoginBaseReq {
-        public static final int rtype = 150;
+        public static final int rtype = ReqType.LOGIN_ALLOCATE_TMP_CHANNEL;
         public String mType;
         public String mTeam;
 
@@ -1007,7 +1008,7 @@ public class LoginRequest {
         }
     }
     public static class  DestroyTempChannleReq extends LoginBaseReq{
-        public static final int rtype = 151;
+        public static final int rtype = ReqType.LOGIN_DESTROY_TMP_CHANNEL;
         public long mChannelId;
 
 
@@ -1026,7 +1027,7 @@ public class LoginRequest {
         }
     }
     public static class GetCtrlInfoReq extends  LoginBaseReq{
-        public static final int rtype = 200;
+        public static final int rtype = ReqType.LOGIN_GET_CTRL_INFO_REQ;
         public TreeMap<Long, String> mReqInfos = new TreeMap<>();
         public GetCtrlInfoReq(TreeMap<Long, String> reqInfos){
             mReqInfos = reqInfos;
@@ -1058,7 +1059,7 @@ public class LoginRequest {
     }
 
     public static class QueryAudioPermissionReq extends  LoginBaseReq{
-        public static final int rtype = 201;
+        public static final int rtype = ReqType.LOGIN_QUERY_AUDIO_PERMISSION_REQ;
         public String context = "";
         public long  topSid = 0;
         public long  subSid = 0;
@@ -1099,7 +1100,7 @@ public class LoginRequest {
     }
 
     public static class SignalNetworkTypeReq extends LoginBaseReq{
-        public static final int rtype = 152;
+        public static final int rtype = ReqType.LOGIN_SET_LOCAL_STACK_NETWORK;
         public int networkType = 0;
 
         public SignalNetworkTypeReq(){

@@ -1,6 +1,7 @@
 package com.bratevik.outlet;
 
 import com.bratevik.base.ProtoEvent;
+import com.bratevik.base.ProtoModType;
 
 /**
  * Event classes for QoS reports. modType 7 tells them apart from the report events, which use 3.
@@ -20,7 +21,7 @@ public class QosReportEvent {
 
 	    @Override
 	    public int modType() {
-	        return 7;
+	        return ProtoModType.MOD_TYPE_QOS_REPORT;
 	    }
 	    
 	    @Override

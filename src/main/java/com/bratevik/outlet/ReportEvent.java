@@ -1,6 +1,7 @@
 package com.bratevik.outlet;
 
 import com.bratevik.base.ProtoEvent;
+import com.bratevik.base.ProtoModType;
 
 import java.util.Map;
 
@@ -62,7 +63,7 @@ public class ReportEvent {
 
         @Override
         public int modType() {
-            return 3;
+            return ProtoModType.MOD_TYPE_REPORT;
         }
 
         public void unmarshall(byte[] buf) {

@@ -4,6 +4,7 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 
 import com.bratevik.base.ProtoEvent;
+import com.bratevik.base.ProtoModType;
 import com.bratevik.base.ProtoPacket;
 import com.bratevik.base.SignalOSData;
 import com.bratevik.utils.IntegerUtil;
@@ -1954,7 +1955,7 @@ public class SessEvent {
          */
         @Override
         public int modType() {
-            return 1;
+            return ProtoModType.MOD_TYPE_SESSION;
         }
 
         int mEvtType;

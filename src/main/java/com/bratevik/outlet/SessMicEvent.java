@@ -2,6 +2,7 @@ package com.bratevik.outlet;
 
 import android.util.SparseIntArray;
 
+import com.bratevik.base.ProtoModType;
 import com.bratevik.jni.YYSdk;
 
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public class SessMicEvent {
          */
         public ETSessMic()
         {
-            mEvtType = 10002;
+            mEvtType = SessEvent.evtType.EVENT_SESS_MIC;
         }
         public int micEvtType()
         {
@@ -98,7 +99,7 @@ public class SessMicEvent {
             if(isMicListChanged()){
                 // The list comes from a live query keyed on the top channel id, not from this
                 // buffer; the result reflects SDK state at unmarshall time.
-                byte[] infodata = YYSdk.queryInfo(1, SessQuery.SESS_QUERY_MIC_INFO, (int)channel_id);
+                byte[] infodata = YYSdk.queryInfo(ProtoModType.MOD_TYPE_SESSION, SessQuery.SESS_QUERY_MIC_INFO, (int)channel_id);
                 // Replies shorter than 10 bytes are ignored and micList keeps its previous value;
                 // SessMicInfo.unmarshall applies the same 10-byte threshold.
                 if(infodata != null && infodata.length >= 10) {
@@ -113,7 +114,7 @@ public class SessMicEvent {
             // Independent of the block above; an event may refresh one list, both, or neither
             // depending on the two overrides.
             if(isMutiMicListChanged()) {
-                byte[] infodata = YYSdk.queryInfo(1, SessQuery.SESS_QUERY_MUTI_MIC_INFO, (int) channel_id);
+                byte[] infodata = YYSdk.queryInfo(ProtoModType.MOD_TYPE_SESSION, SessQuery.SESS_QUERY_MUTI_MIC_INFO, (int) channel_id);
                 if (infodata != null && infodata.length >= 10) {
                     SessQuery.SessMutiMicInfo mutiMicinfo = new SessQuery.SessMutiMicInfo();
                     mutiMicinfo.unmarshall(infodata);

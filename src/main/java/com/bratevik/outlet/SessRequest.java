@@ -3,6 +3,7 @@ package com.bratevik.outlet;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
+import com.bratevik.base.ProtoModType;
 import com.bratevik.base.ProtoReq;
 
 import java.io.UnsupportedEncodingException;
@@ -118,7 +119,7 @@ public class SessRequest {
          * Module type shared by every request in this file; together with reqType() it selects the
          * handler on the far side.
          */
-        public final static int mtype = 1;
+        public final static int mtype = ProtoModType.MOD_TYPE_SESSION;
         protected long mSid;
         /**
          * Context strings start as "" rather than null, so marshall can always push them unless a

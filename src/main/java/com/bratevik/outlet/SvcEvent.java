@@ -3,6 +3,7 @@ package com.bratevik.outlet;
 import android.util.SparseArray;
 
 import com.bratevik.base.ProtoEvent;
+import com.bratevik.base.ProtoModType;
 import com.bratevik.utils.StringUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -85,7 +86,7 @@ public class SvcEvent {
          */
         public int modType()
         {
-            return 4;
+            return ProtoModType.MOD_TYPE_SVC;
         }
         public void unmarshall(byte[] buf)
         {

@@ -3,6 +3,7 @@ package com.bratevik.outlet;
 import android.util.SparseArray;
 
 import com.yy.model.fetch.FetchingParams;
+import com.bratevik.base.ProtoModType;
 import com.bratevik.base.ProtoReq;
 import com.bratevik.base.SignalOSData;
 
@@ -15,7 +16,7 @@ public class SvcRequest {
      * Every request built from this class reports this value as its modType. The rtype of each
      * request must match its entry in reqType.
      */
-    public static final int mtype = 4;//包modtype
+    public static final int mtype = ProtoModType.MOD_TYPE_SVC;//包modtype
 
     public static class reqType//请求类型
     {

@@ -15,7 +15,7 @@ public class QosReportEventHandler {
 
     public void onEvent(int eType, byte[] data) {
         switch (eType) {
-            case 1:
+            case QosReportEvent.evtType.ETREPORT_QOS_DATA:
                 onQosReportData(data);
                 break;
             default:

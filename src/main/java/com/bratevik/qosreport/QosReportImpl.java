@@ -2,6 +2,7 @@ package com.bratevik.qosreport;
 
 import com.bratevik.base.IWatcher;
 import com.bratevik.base.ProtoEvent;
+import com.bratevik.base.ProtoModType;
 import com.bratevik.outlet.IQosReport;
 import com.bratevik.protomgr.ProtoMgrImpl;
 
@@ -50,7 +51,7 @@ public class QosReportImpl implements IQosReport {
 
     // only events of the QoS report module (type 7) are handled here
     public void onEvent(int mType, int eType, byte[] data) {
-        if (mType != 7) {
+        if (mType != ProtoModType.MOD_TYPE_QOS_REPORT) {
             return;
         }
 

@@ -35,41 +35,41 @@ public class ReportEventHandler
     {
         // Event types that are not listed here, such as 3, 7 to 9 and 14 to 19, are dropped.
         switch (eType) {
-        case 1 :
+        case ReportEvent.EvtType.ETREPORT_CRASH_SIG :
             onCrashReport(data);
             break;
-        case 2:
+        case ReportEvent.EvtType.ETREPORT_WRITE_LOG:
             onWriteLog(data);
             break;
-        case 4:
+        case ReportEvent.EvtType.ETREPORT_PROTO_TO:
             onTimeout(data);
             break;
-        case 5:
+        case ReportEvent.EvtType.ETREPORT_SENDHTTP_DATA:
             onSendHttpData(data);
             break;
-        case 6:
+        case ReportEvent.EvtType.ETREPORT_LINK_NOT_READY:
             onLinkNotReady(data);
             break;
-        case 11:
+        case ReportEvent.EvtType.ETREPORT_FIRST_AP_REPORT:
             onFirstApReport(data);
             break;
-        case 12:
+        case ReportEvent.EvtType.ETREPORT_PING_REPORT:
             onPingReport(data);
             break;
-        case 13:
+        case ReportEvent.EvtType.ETREPORT_REQUEST_EXCEPTION:
             onReqExceptionReport(data);
             break;
-        case 10:
+        case ReportEvent.EvtType.ETREPORT_SERVICE_HIIDO_REPORT:
             onHiidoReport(data);
             break;
 
-        case 21:
+        case ReportEvent.EvtType.ETREPORT_HIIDO_API_REPORT_REUTRN_CODE:
             onHiidoReportReturnCode(data);
             break;
-        case 20:
+        case ReportEvent.EvtType.ETREPORT_HIIDO_API_REPORT_COUNT:
             onHiidoReportCount(data);
             break;
-        case 22:
+        case ReportEvent.EvtType.ETREPORT_HIIDO_API_REPORT_STATISTIC_CONTENT:
             onHiidoReportStatisticContent(data);
             break;
         default:

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.bratevik.base.IWatcher;
 import com.bratevik.base.ProtoEvent;
+import com.bratevik.base.ProtoModType;
 import com.bratevik.base.ProtoReq;
 import com.bratevik.outlet.ISessionReport;
 import com.bratevik.outlet.ReportEvent;
@@ -83,7 +84,7 @@ public class ReportImpl  implements  IReport {
 
     // only events of the report module (type 3) are handled here
     public void onEvent(int mType, int eType, byte[] data) {
-        if (mType != 3) {
+        if (mType != ProtoModType.MOD_TYPE_REPORT) {
             return;
         }
 

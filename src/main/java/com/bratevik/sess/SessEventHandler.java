@@ -20,49 +20,49 @@ public class SessEventHandler {
 		mMicEvtHelper = new SessMicEventHelper(sess);
 		
 		// event type -> event class, used by the generic onEvent dispatch
-		mMapProtocol.put(3, SessEvent.ETSessOnText.class);
-		mMapProtocol.put(10030, SessEvent.ETTextChatSvcResultRes.class);
-		mMapProtocol.put(10006, SessEvent.ETSessOnlineCount.class);
-		mMapProtocol.put(10011, SessEvent.ETGetChInfoKeyVal.class);
-		mMapProtocol.put(10019, SessEvent.ETGetChInfoKeyValV2.class);
-		mMapProtocol.put(10012, SessEvent.ETSessUInfo.class);
-		mMapProtocol.put(10013, SessEvent.ETSessUInfoPage.class);
-		mMapProtocol.put(10032, SessEvent.ETSessPInfoChanged.class);
-		mMapProtocol.put(10015, SessEvent.ETGetSubChInfoKeyVal.class);
-		mMapProtocol.put(10017, SessEvent.ETSessMultiKick.class);
-		mMapProtocol.put(10018, SessEvent.ETSessMultiKickNtf.class);
-		mMapProtocol.put(10040, SessEvent.ETSessUserChatCtrl.class);
-		mMapProtocol.put(10041, SessEvent.ETSessDisableVoiceText.class);
-		mMapProtocol.put(10042, SessEvent.ETSessSetChannelText.class);
-		mMapProtocol.put(10043, SessEvent.ETSessSetUserSpeakable.class);
-		mMapProtocol.put(10044, SessEvent.ETSessUpdateChanelMember.class);
-		mMapProtocol.put(10045, SessEvent.ETSessChannelRolers.class);
-		mMapProtocol.put(10046, SessEvent.ETOneChatText.class);
-		mMapProtocol.put(10047, SessEvent.ETOneChatAuth.class);
-		mMapProtocol.put(10048, SessEvent.ETAdminList.class);
-		mMapProtocol.put(10049, SessEvent.EUpdateChInfo.class);
-		mMapProtocol.put(10050, SessEvent.EKickToSubChannel.class);
-		mMapProtocol.put(10051, SessEvent.EKickOffChannel.class);
-		mMapProtocol.put(10052, SessEvent.ERequestOperRes.class);
-		mMapProtocol.put(10053, SessEvent.ERecvImg.class);
-		mMapProtocol.put(10054, SessEvent.ETPushOnlineUser.class);
-		mMapProtocol.put(10057, SessEvent.ETPushChannelAdmin.class);
-		mMapProtocol.put(10055, SessEvent.ETAddSubChannel.class);
-		mMapProtocol.put(10056, SessEvent.ETRemoveSubChannel.class);
-		mMapProtocol.put(10058, SessEvent.ETSubChAdminList.class);
-		mMapProtocol.put(10059, SessEvent.ETGetSubChannelDisableInfoRes.class);
-		mMapProtocol.put(10060, SessEvent.ETSessGetUserPermRes.class);
-		mMapProtocol.put(10061, SessEvent.ETSessUpdateUserPerm.class);
-		mMapProtocol.put(10062, SessEvent.ETSessCommonAuthUnicast.class);
-		mMapProtocol.put(10063, SessEvent.ETSessSetKeyActive.class);
-		mMapProtocol.put(10064, SessEvent.ETSessSetRoomKeyActive.class);
-		mMapProtocol.put(10065, SessEvent.ETSessPushSubChannelUser.class);
-		mMapProtocol.put(10066, SessEvent.ETSessBroApplyGuild.class);
+		mMapProtocol.put(SessEvent.evtType.MSG_CHANNEL_ONTEXT, SessEvent.ETSessOnText.class);
+		mMapProtocol.put(SessEvent.evtType.MSG_TEXT_CHAT_SVC_RESULT_RES, SessEvent.ETTextChatSvcResultRes.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_ONLINE_STAT, SessEvent.ETSessOnlineCount.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_CHINFO_KEY_VAL, SessEvent.ETGetChInfoKeyVal.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_CHINFO_KEY_VALV2, SessEvent.ETGetChInfoKeyValV2.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_USERINFO, SessEvent.ETSessUInfo.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_USERINFO_PAGE, SessEvent.ETSessUInfoPage.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_USERINFO_CHANGED, SessEvent.ETSessPInfoChanged.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_SUBCHINFO_KEY_VAL, SessEvent.ETGetSubChInfoKeyVal.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_SESS_MULTI_KICK, SessEvent.ETSessMultiKick.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_SESS_MULTI_KICK_NTF, SessEvent.ETSessMultiKickNtf.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_USER_CHAT_CTRL, SessEvent.ETSessUserChatCtrl.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_DISABLE_VOICE_TEXT, SessEvent.ETSessDisableVoiceText.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_SET_CHANNEL_TEXT, SessEvent.ETSessSetChannelText.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_SET_USER_SPEAKABLE, SessEvent.ETSessSetUserSpeakable.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_UPDATE_CHANEL_MEMBER, SessEvent.ETSessUpdateChanelMember.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_CHANEL_ROLERS, SessEvent.ETSessChannelRolers.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_ONE_CHAT, SessEvent.ETOneChatText.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_ONE_CHAT_AUTH, SessEvent.ETOneChatAuth.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_ADMIN_LIST, SessEvent.ETAdminList.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_UPDATE_CHANNEL_INFO_FAIL, SessEvent.EUpdateChInfo.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_KICK_TO_SUBCHANNEL, SessEvent.EKickToSubChannel.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_KICK_OFF_CHANNEL, SessEvent.EKickOffChannel.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_REQUEST_OPERATE_RES, SessEvent.ERequestOperRes.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_RECV_IMG, SessEvent.ERecvImg.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_PUSH_ONLINE_USER, SessEvent.ETPushOnlineUser.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_PUSH_CHANNEL_ADMIN, SessEvent.ETPushChannelAdmin.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_ADD_SUBCHANNEL, SessEvent.ETAddSubChannel.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_REMOVE_SUBCHANNEL, SessEvent.ETRemoveSubChannel.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_SUBCH_ADMIN_LIST, SessEvent.ETSubChAdminList.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_SUBCH_DISABLE_INFO, SessEvent.ETGetSubChannelDisableInfoRes.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_GET_USER_PERM_RES, SessEvent.ETSessGetUserPermRes.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_UPDATE_USER_PERM, SessEvent.ETSessUpdateUserPerm.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_COMMON_AUTH_UNICAST, SessEvent.ETSessCommonAuthUnicast.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_SET_KEY_ACTIVE, SessEvent.ETSessSetKeyActive.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_SET_ROOM_KEY_ACTIVE, SessEvent.ETSessSetRoomKeyActive.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_PUSH_SUBCHANNEL_USER, SessEvent.ETSessPushSubChannelUser.class);
+		mMapProtocol.put(SessEvent.evtType.EVENT_BRO_APPLY_GUILD, SessEvent.ETSessBroApplyGuild.class);
 		//历史消息
-		mMapProtocol.put(41, SessEvent.ETSessHistoryTextChatRes.class);
+		mMapProtocol.put(SessEvent.evtType.MSG_HISTORY_TEXT_CHAT_RES, SessEvent.ETSessHistoryTextChatRes.class);
 		// A put with an existing key replaces the value in a SparseArray, so this second entry
 		// changes nothing.
-		mMapProtocol.put(41, SessEvent.ETSessHistoryTextChatRes.class);
+		mMapProtocol.put(SessEvent.evtType.MSG_HISTORY_TEXT_CHAT_RES, SessEvent.ETSessHistoryTextChatRes.class);
 	}
 	
 	/**
@@ -72,27 +72,27 @@ public class SessEventHandler {
 	 */
 	public void onEvent(int mType, int eType, byte[] data){
 		switch (eType) {
-		case 10001:{
+		case SessEvent.evtType.EVENT_JOIN_RES:{
 				onJoinChannelRes(mType, eType, data);
 				break;
 			}
-		case 10014:{
+		case SessEvent.evtType.EVENT_TUOREN:{
 			onTuoRen(mType, eType, data);
 			break;
 		}
-		case 39:{
+		case SessEvent.evtType.MSG_CHANNEL_CHANGEFOLDER:{
 			onChangeFolderRes(mType, eType, data);
 			break;
 		}
-		case 10016:{
+		case SessEvent.evtType.EVENT_SESS_KICKOFF:{
 			onSessKickoff(mType, eType, data);
 			break;
 		}
-		case 10031:{
+		case SessEvent.evtType.EVENT_RAW_PROTO_PACKET:{
 			onGetRawProtoInfo(mType, eType, data);
 			break;
 		}
-		case 10002:{
+		case SessEvent.evtType.EVENT_SESS_MIC:{
 			onMicEvent(data);
 			break;
 		}

@@ -17,32 +17,32 @@ public class SessMicEventHelper {
 	public SessMicEventHelper(SessionImpl sess) {
 		mSess = sess;
 		// mic event type -> handler
-		mHandler.put(4, new onMicSync());
-		mHandler.put(5, new onMicDisable());
-		mHandler.put(11, new onMicDrag());
-		mHandler.put(10, new onMicLeav());
-		mHandler.put(2, new onMicAdd());
-		mHandler.put(3, new onMicAddBatch());
-		mHandler.put(6, new onMicKick());
-		mHandler.put(7, new onMicDoubleTime());
-		mHandler.put(12, new onMicMute());
-		mHandler.put(14, new onMicMove());
-		mHandler.put(8, new onMicTurn());
-		mHandler.put(9, new onMicTimeout());
-		mHandler.put(1, new onMicChange());
-		mHandler.put(15, new onMicMove2Top());
-		mHandler.put(16, new onOverMicUserMax());
-		mHandler.put(23, new onMicOperaFailed());
-		mHandler.put(17, new onMutiInvite());
-		mHandler.put(18, new onReMutiInvite());
-		mHandler.put(19, new onPush2MutiMic());
-		mHandler.put(20, new onOverMutiLimit());
-		mHandler.put(21, new onTopMutiMicLeave());
-		mHandler.put(22, new onMicTimeChange());
-		mHandler.put(13, new onMicKickAll());
-		mHandler.put(24, new onMicAdd2TopFirst());
-		mHandler.put(25, new onMicSetTopQueueTime());
-		mHandler.put(26, new onMicAdd2ndQueueAndChorus());
+		mHandler.put(SessMicEvent.SessMicEvtType.MIC_SYNC, new onMicSync());
+		mHandler.put(SessMicEvent.SessMicEvtType.MIC_DISABLE, new onMicDisable());
+		mHandler.put(SessMicEvent.SessMicEvtType.MIC_DRAG, new onMicDrag());
+		mHandler.put(SessMicEvent.SessMicEvtType.MIC_LEAVE, new onMicLeav());
+		mHandler.put(SessMicEvent.SessMicEvtType.MIC_ADD, new onMicAdd());
+		mHandler.put(SessMicEvent.SessMicEvtType.MIC_ADDBATCH, new onMicAddBatch());
+		mHandler.put(SessMicEvent.SessMicEvtType.MIC_KICKOFF, new onMicKick());
+		mHandler.put(SessMicEvent.SessMicEvtType.MIC_DOUBLETIME, new onMicDoubleTime());
+		mHandler.put(SessMicEvent.SessMicEvtType.MIC_MUTE, new onMicMute());
+		mHandler.put(SessMicEvent.SessMicEvtType.MIC_MOVE, new onMicMove());
+		mHandler.put(SessMicEvent.SessMicEvtType.MIC_TURN, new onMicTurn());
+		mHandler.put(SessMicEvent.SessMicEvtType.MIC_TIMEOUT, new onMicTimeout());
+		mHandler.put(SessMicEvent.SessMicEvtType.MIC_CHANGE, new onMicChange());
+		mHandler.put(SessMicEvent.SessMicEvtType.MIC_MOVE2TOP, new onMicMove2Top());
+		mHandler.put(SessMicEvent.SessMicEvtType.MIC_OVER_MIC_USER_MAX, new onOverMicUserMax());
+		mHandler.put(SessMicEvent.SessMicEvtType.MIC_OPERA_FAILED, new onMicOperaFailed());
+		mHandler.put(SessMicEvent.SessMicEvtType.MIC_MUTI_INVITE, new onMutiInvite());
+		mHandler.put(SessMicEvent.SessMicEvtType.MIC_REPLY_MUTI_INVITE, new onReMutiInvite());
+		mHandler.put(SessMicEvent.SessMicEvtType.MIC_PUSH_TO_MUTI_MIC, new onPush2MutiMic());
+		mHandler.put(SessMicEvent.SessMicEvtType.MIC_OVER_MUTI_MIC_LIMIT, new onOverMutiLimit());
+		mHandler.put(SessMicEvent.SessMicEvtType.MIC_TOP_MUTI_MIC_LEAVE, new onTopMutiMicLeave());
+		mHandler.put(SessMicEvent.SessMicEvtType.MIC_TIME_CHANGE, new onMicTimeChange());
+		mHandler.put(SessMicEvent.SessMicEvtType.MIC_CLEAR, new onMicKickAll());
+		mHandler.put(SessMicEvent.SessMicEvtType.MIC_ADD_TO_TOP_FIRST, new onMicAdd2TopFirst());
+		mHandler.put(SessMicEvent.SessMicEvtType.MIC_SET_TOP_QUEUE_TIME, new onMicSetTopQueueTime());
+		mHandler.put(SessMicEvent.SessMicEvtType.MIC_ADD_2ND_QUEUE_CHORUS, new onMicAdd2ndQueueAndChorus());
 	}
 	
 	/**

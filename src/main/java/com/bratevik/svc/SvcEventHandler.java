@@ -14,31 +14,31 @@ public class SvcEventHandler {
     SvcEventHandler(SvcImpl svc) {
         mSvc = svc;
         // Table used only for event types that the switch in onEvent does not handle.
-        mMapProtocol.put(2, SvcEvent.ETSvcSubscribeRes.class);
-        mMapProtocol.put(5, SvcEvent.ETSvcOperateRes.class);
-        mMapProtocol.put(6, SvcEvent.ETSvcBulliteServiceRes.class);
-        mMapProtocol.put(7, SvcEvent.ETSvcBulliteUpdateBrocast.class);
-        mMapProtocol.put(8, SvcEvent.ETSvcBroadcastTextByServiceRes.class);
-        mMapProtocol.put(9, SvcEvent.ETSvcChannelBroadcastText.class);
-        mMapProtocol.put(10, SvcEvent.ETSvcMobileUserInfoRes.class);
-        mMapProtocol.put(11, SvcEvent.ETBaiduUInfoKeyVal.class);
+        mMapProtocol.put(SvcEvent.evtType.ETSVC_SUBSCRIBE_RES, SvcEvent.ETSvcSubscribeRes.class);
+        mMapProtocol.put(SvcEvent.evtType.ETSVC_OPERATE_RES, SvcEvent.ETSvcOperateRes.class);
+        mMapProtocol.put(SvcEvent.evtType.ETSVC_BULLITE_SERVICE_RES, SvcEvent.ETSvcBulliteServiceRes.class);
+        mMapProtocol.put(SvcEvent.evtType.ETSVC_BULLITE_UPDATE_BROCAST, SvcEvent.ETSvcBulliteUpdateBrocast.class);
+        mMapProtocol.put(SvcEvent.evtType.ETSVC_BROADCAST_TEXT_BY_SERVICE_RES, SvcEvent.ETSvcBroadcastTextByServiceRes.class);
+        mMapProtocol.put(SvcEvent.evtType.ETSVC_BROADCAST_TEXT_BY_SERVICE_BROADCAST, SvcEvent.ETSvcChannelBroadcastText.class);
+        mMapProtocol.put(SvcEvent.evtType.ETSVC_GET_MOBILE_USER_INFO_RES, SvcEvent.ETSvcMobileUserInfoRes.class);
+        mMapProtocol.put(SvcEvent.evtType.ETSVC_QUERY_BAIDU_UINFO_RES, SvcEvent.ETBaiduUInfoKeyVal.class);
     }
 
 
     void onEvent(int mType, int eType, byte[] data) {
-        // Types 1, 4, 12 and 13 have dedicated handling. Ping and pong reach only the HTTP
-        // handler, not the watchers.
+        // Service data, channel state, ping and pong have dedicated handling. Ping and pong reach
+        // only the HTTP handler, not the watchers.
         switch(eType) {
-            case 1:
+            case SvcEvent.evtType.ETSVC_SERVICE_DATA:
                 onSvcData(mType, eType, data);
                 break;
-            case 4:
+            case SvcEvent.evtType.ETSVC_CHANNEL_STATE:
                 onChannelState(mType, eType, data);
                 break;
-            case 12:
+            case SvcEvent.evtType.ETSVC_CHANNEL_PING:
                 mSvc.getSvcHttpHandler().onPingEvent();
                 break;
-            case 13:
+            case SvcEvent.evtType.ETSVC_CHANNEL_PONG:
                 mSvc.getSvcHttpHandler().onPongEvent();
                 break;
             default:

@@ -2,6 +2,7 @@ package com.bratevik.svc;
 
 import com.bratevik.base.IWatcher;
 import com.bratevik.base.ProtoEvent;
+import com.bratevik.base.ProtoModType;
 import com.bratevik.base.ProtoReq;
 import com.bratevik.base.SignalOSData;
 import com.bratevik.outlet.ISvc;
@@ -59,7 +60,7 @@ public class SvcImpl implements ISvc {
 
     public void onEvent(int mType, int eType, byte[] data) {
         // Only module type 4 events are passed to the event handler; all others are dropped here.
-        if (mType == 4) {
+        if (mType == ProtoModType.MOD_TYPE_SVC) {
             mEvtHandler.onEvent(mType, eType, data);
         }
     }
