@@ -60,9 +60,6 @@ public class SessEventHandler {
 		mMapProtocol.put(SessEvent.evtType.EVENT_BRO_APPLY_GUILD, SessEvent.ETSessBroApplyGuild.class);
 		//历史消息
 		mMapProtocol.put(SessEvent.evtType.MSG_HISTORY_TEXT_CHAT_RES, SessEvent.ETSessHistoryTextChatRes.class);
-		// A put with an existing key replaces the value in a SparseArray, so this second entry
-		// changes nothing.
-		mMapProtocol.put(SessEvent.evtType.MSG_HISTORY_TEXT_CHAT_RES, SessEvent.ETSessHistoryTextChatRes.class);
 	}
 	
 	/**
