@@ -175,56 +175,56 @@ public class YYSdkService {
 		try {
 			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-			// Unlike getSubNetType, this gives each radio type its own code from 1 to 15. Unlisted
-			// types map to 0.
+			// Unlike getSubNetType, this keeps each listed radio type's own code. Unlisted types map
+			// to NETWORK_TYPE_UNKNOWN.
 			switch (telephonyManager.getNetworkType()) {
 			case TelephonyManager.NETWORK_TYPE_1xRTT:
-				netType =7; // ~ 50-100 kbps
+				netType = TelephonyManager.NETWORK_TYPE_1xRTT; // ~ 50-100 kbps
 				break;
 			case TelephonyManager.NETWORK_TYPE_CDMA:
-				netType =4; // ~ 14-64 kbps
+				netType = TelephonyManager.NETWORK_TYPE_CDMA; // ~ 14-64 kbps
 				break;
 			case TelephonyManager.NETWORK_TYPE_EDGE:
-				netType =2; // ~ 50-100 kbps
+				netType = TelephonyManager.NETWORK_TYPE_EDGE; // ~ 50-100 kbps
 				break;
 			case TelephonyManager.NETWORK_TYPE_EVDO_0:
-				netType =5; // ~ 400-1000 kbps
+				netType = TelephonyManager.NETWORK_TYPE_EVDO_0; // ~ 400-1000 kbps
 				break;
 			case TelephonyManager.NETWORK_TYPE_EVDO_A:
-				netType =6; // ~ 600-1400 kbps
+				netType = TelephonyManager.NETWORK_TYPE_EVDO_A; // ~ 600-1400 kbps
 				break;
 			case TelephonyManager.NETWORK_TYPE_GPRS:
-				netType =1; // ~ 100 kbps
+				netType = TelephonyManager.NETWORK_TYPE_GPRS; // ~ 100 kbps
 				break;
 			case TelephonyManager.NETWORK_TYPE_HSDPA:
-				netType =8; // ~ 2-14 Mbps
+				netType = TelephonyManager.NETWORK_TYPE_HSDPA; // ~ 2-14 Mbps
 				break;
 			case TelephonyManager.NETWORK_TYPE_HSPA:
-				netType =10; // ~ 700-1700 kbps
+				netType = TelephonyManager.NETWORK_TYPE_HSPA; // ~ 700-1700 kbps
 				break;
 			case TelephonyManager.NETWORK_TYPE_HSUPA:
-				netType =9; // ~ 1-23 Mbps
+				netType = TelephonyManager.NETWORK_TYPE_HSUPA; // ~ 1-23 Mbps
 				break;
 			case TelephonyManager.NETWORK_TYPE_UMTS:
-				netType =3; // ~ 400-7000 kbps
+				netType = TelephonyManager.NETWORK_TYPE_UMTS; // ~ 400-7000 kbps
 				break;
 			case TelephonyManager.NETWORK_TYPE_EHRPD:
-				netType =14; // ~ 1-2 Mbps
+				netType = TelephonyManager.NETWORK_TYPE_EHRPD; // ~ 1-2 Mbps
 				break;
 			case TelephonyManager.NETWORK_TYPE_EVDO_B:
-				netType =12; // ~ 5 Mbps
+				netType = TelephonyManager.NETWORK_TYPE_EVDO_B; // ~ 5 Mbps
 				break;
 			case TelephonyManager.NETWORK_TYPE_HSPAP:
-				netType =15; // ~ 10-20 Mbps
+				netType = TelephonyManager.NETWORK_TYPE_HSPAP; // ~ 10-20 Mbps
 				break;
 			case TelephonyManager.NETWORK_TYPE_IDEN:
-				netType =11; // ~25 kbps
+				netType = TelephonyManager.NETWORK_TYPE_IDEN; // ~25 kbps
 				break;
 			case TelephonyManager.NETWORK_TYPE_LTE:
-				netType =13; // ~ 10+ Mbps
+				netType = TelephonyManager.NETWORK_TYPE_LTE; // ~ 10+ Mbps
 				break;
 			default:
-				netType =0;
+				netType = TelephonyManager.NETWORK_TYPE_UNKNOWN;
 				break;
 			}
 		} catch (Exception e) {

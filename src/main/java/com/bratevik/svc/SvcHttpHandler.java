@@ -10,6 +10,7 @@ import com.yy.udbauth.bratevik.base.IAuthWatcher;
 import com.yy.udbauth.bratevik.outlet.AuthLoginEvent;
 import com.bratevik.base.http.HttpCore;
 import com.bratevik.base.http.callback.HttpDataCallBack;
+import com.bratevik.outlet.LoginEvent;
 import com.bratevik.outlet.ReportEvent;
 import com.bratevik.outlet.SvcEvent;
 import com.bratevik.outlet.SvcRequest;
@@ -103,8 +104,8 @@ public class SvcHttpHandler {
                         } else if (evt.eventType() == 5004) {
                             AuthLoginEvent.ETMyInfoAnonym etEvt = (AuthLoginEvent.ETMyInfoAnonym) evt;
                             mUid = etEvt.uinfo.getUid();
-                            mPassport = etEvt.uinfo.getStrVal(104);
-                            mPassword = etEvt.uinfo.getStrVal(108);
+                            mPassport = etEvt.uinfo.getStrVal(LoginEvent.UInfoKeyVal.UINFO_PASSPORT);
+                            mPassword = etEvt.uinfo.getStrVal(LoginEvent.UInfoKeyVal.UINFO_PASSWORD);
                         }
                     }
                 }
@@ -115,7 +116,7 @@ public class SvcHttpHandler {
     public SvcHttpHandler(SvcImpl svc, ProtoMgrImpl protoMgr) {
         mSvcImpl = svc;
         mProtoMgr = protoMgr;
-        mState = 0;
+        mState = SvcEvent.ETSvcChannelState.STATE_INIT;
         mLastRtt = 0;
         mPingTime = 0;
         mTestSvcEnv = false;
@@ -139,12 +140,12 @@ public class SvcHttpHandler {
     }
 
     /**
-     * State 2 is the only state treated as connected. Entering it clears the RTT and the pending
-     * ping so that a stale measurement cannot force HTTP.
+     * STATE_READY is the only state treated as connected. Entering it clears the RTT and the
+     * pending ping so that a stale measurement cannot force HTTP.
      */
     public synchronized void onStateEvent(int state) {
         mState = state;
-        if (mState == 2) {
+        if (mState == SvcEvent.ETSvcChannelState.STATE_READY) {
             mLastRtt = 0;
             mPingTime = 0;
         }
@@ -179,7 +180,7 @@ public class SvcHttpHandler {
      */
     public synchronized boolean triggerHttp() {
         // 未连接或 rtt 超时，走 http
-        if (mState != 2 || mLastRtt >= kRttTimeOut) {
+        if (mState != SvcEvent.ETSvcChannelState.STATE_READY || mLastRtt >= kRttTimeOut) {
             reqType = 0;
             return true;
         }
