@@ -1,22 +1,16 @@
 package com.bratevik.base;
 
-import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class ProtoHelper {
 
 	public static String inet_ntoa(int ip) {
-		String ipstr = "";
-		ByteBuffer buf = ByteBuffer.allocate(20);
-		buf.putInt(ip);
-		buf.position(0);
 		int a1 = (ip & 0xff);
 		int a2 = (ip >> 8) & 0xff;
 		int a3 = (ip >> 16) & 0xff;
 		int a4 = (ip >> 24) & 0xff;
-		ipstr = a1 + "." + a2 + "." + a3 + "." + a4;
-		return ipstr;
+		return a1 + "." + a2 + "." + a3 + "." + a4;
 	}
 
 	public static int inet_aton(String strip) {

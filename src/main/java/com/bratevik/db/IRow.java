@@ -6,40 +6,40 @@ package com.bratevik.db;
 public interface IRow {
 	/**
 	 * 获取字段值
-	 * @param filedId
+	 * @param fieldId
 	 * @return
 	 */
-	long  getInt64(int filedId);
+	long  getInt64(int fieldId);
 	
 	/**
 	 * 获取字段值
-	 * @param filedId
+	 * @param fieldId
 	 * @return
 	 */
-	int getInt32(int filedId);
+	int getInt32(int fieldId);
 	
 	/**
 	 * 获取字段值
-	 * @param filedId
+	 * @param fieldId
 	 * @return
 	 */
-	boolean getBool(int filedId);
+	boolean getBool(int fieldId);
 	
 	/**
 	 * 获取字段值
-	 * @param filedId
+	 * @param fieldId
 	 * @return
 	 */
-	byte getByte(int filedId);
+	byte getByte(int fieldId);
 	
 	/**
 	 * 获取字段值
-	 * @param filedId
+	 * @param fieldId
 	 * @return
 	 */
-	String getString(int filedId);
+	String getString(int fieldId);
 	
-	byte[] getBlob(int filedId);
+	byte[] getBlob(int fieldId);
 	
 	void dump();
 }

@@ -147,8 +147,8 @@ public class LoginImpl implements ILogin {
             req.mSystemVer = ver;
         }
         if (req.logFilePath == null) {
-            File esdf = mProtoMgr.getAppContext().getFilesDir();
-            String dir = esdf.getAbsolutePath();
+            File filesDir = mProtoMgr.getAppContext().getFilesDir();
+            String dir = filesDir.getAbsolutePath();
             String path = LogToES.getLogFilePath();
             if (dir != null && path != null) {
                 String logPath = dir+path;
@@ -158,7 +158,7 @@ public class LoginImpl implements ILogin {
         SparseArray<byte[]> array = mProtoMgr.getType2Icon();
         for (int i = 0; i < array.size(); i++) {
             int key = array.keyAt(i);
-            ((SparseArray) req.mType2Icon).put(key, array.get(key));
+            req.mType2Icon.put(key, array.get(key));
         }
         this.sendRequest(req);
 
@@ -193,20 +193,15 @@ public class LoginImpl implements ILogin {
     public byte[] getPasswdSha1(String passwd) {
         try{
             MessageDigest digester = MessageDigest.getInstance("sha-1");
-            byte[] bytes = new byte[8192];
-            int byteCount = 0;
-            byteCount = passwd.getBytes().length;
-            bytes = passwd.getBytes();
+            int byteCount = passwd.getBytes().length;
+            byte[] bytes = passwd.getBytes();
             if (byteCount > 0)
                 digester.update(bytes, 0, byteCount);
             byte[] digest = digester.digest();
 
-            byte[] digestchar;
             String hexString = "0123456789abcdef";
-            byte[] hexchars = new byte[hexString.length()];
-
-            hexchars = hexString.getBytes();
-            digestchar = new byte[20*2];
+            byte[] hexchars = hexString.getBytes();
+            byte[] digestchar = new byte[20*2];
 
             for (int i = 0; i < 20; i++) {
                 digestchar[2*i] = hexchars[(digest[i] & 0xF0) >> 4];

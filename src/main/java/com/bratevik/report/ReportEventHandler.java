@@ -157,7 +157,7 @@ public class ReportEventHandler
                 HttpURLConnection conn = null;
                 OutputStream output = null;
                 try {
-                    URL url = new URL(new String(urlStr));
+                    URL url = new URL(urlStr);
                     conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("POST");
                     conn.setConnectTimeout(5000);

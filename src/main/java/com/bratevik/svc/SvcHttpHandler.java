@@ -79,8 +79,7 @@ public class SvcHttpHandler {
         public Handler getHandler() {
             HandlerThread handlerThread = new HandlerThread(threadName);
             handlerThread.start();
-            Handler handler = new Handler(handlerThread.getLooper());
-            return handler;
+            return new Handler(handlerThread.getLooper());
         }
     }
 

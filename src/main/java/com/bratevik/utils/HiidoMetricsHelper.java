@@ -36,7 +36,7 @@ public class HiidoMetricsHelper {
                 final IStatisHttpUtil httpUtil = new MetricsHttpEncryptUtil(headString, null);
                 metricsSend = new HttpSendController(httpUtil, dir, 20, 2);
             }
-            MetricsWorker worker = new MetricsWorker(
+            return new MetricsWorker(
                     context,
                     10,
                     metricsSend,
@@ -46,8 +46,6 @@ public class HiidoMetricsHelper {
                     "3.4.37",
                     2
             );
-
-            return worker;
         } catch (Throwable e) {
             // Any failure yields a null worker, and the report methods then drop their data.
             return null;

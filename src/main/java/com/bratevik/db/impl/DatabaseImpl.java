@@ -16,8 +16,7 @@ public class DatabaseImpl implements IDatabase {
 	public ITable getTable(int tableId) {
 		// A new TableImpl is built on every call and holds only the two ids; the data is fetched
 		// when a row is requested.
-		ITable pTable = new TableImpl(mDbId, tableId);
-		return pTable;
+		return new TableImpl(mDbId, tableId);
 	}
 
 	@Override

@@ -12,39 +12,39 @@ public class RowImpl implements IRow {
 		mData = rowdata;
 	}
 	@Override
-	public long getInt64(int filedId) {
+	public long getInt64(int fieldId) {
 		// Missing fields read as zero, false, "" or a one-byte array holding 0, never null, so a
 		// missing field cannot be told apart from a stored default.
-		if (mData.mInt64Val.containsKey(filedId))
-			return mData.mInt64Val.get(filedId);
+		if (mData.mInt64Val.containsKey(fieldId))
+			return mData.mInt64Val.get(fieldId);
 		return 0;
 	}
 
 	@Override
-	public int getInt32(int filedId) {
-		if (mData.mInt32Val.containsKey(filedId))
-			return mData.mInt32Val.get(filedId);
+	public int getInt32(int fieldId) {
+		if (mData.mInt32Val.containsKey(fieldId))
+			return mData.mInt32Val.get(fieldId);
 		return 0;
 	}
 
 	@Override
-	public boolean getBool(int filedId) {
-		if (mData.mBoolVal.containsKey(filedId))
-			return mData.mBoolVal.get(filedId);
+	public boolean getBool(int fieldId) {
+		if (mData.mBoolVal.containsKey(fieldId))
+			return mData.mBoolVal.get(fieldId);
 		return false;
 	}
 
 	@Override
-	public byte getByte(int filedId) {
-		if (mData.mInt8Val.containsKey(filedId))
-			return mData.mInt8Val.get(filedId);
+	public byte getByte(int fieldId) {
+		if (mData.mInt8Val.containsKey(fieldId))
+			return mData.mInt8Val.get(fieldId);
 		return 0;
 	}
 
 	@Override
-	public String getString(int filedId) {
-		if (mData.mStrVal.containsKey(filedId))
-			return mData.mStrVal.get(filedId);
+	public String getString(int fieldId) {
+		if (mData.mStrVal.containsKey(fieldId))
+			return mData.mStrVal.get(fieldId);
 		return "";
 	}
 	

@@ -24,17 +24,17 @@ public class TableDataImp extends ProtoPacket {
 		
 		// Rows are decoded from this one little-endian buffer in sequence, so every row must be
 		// consumed fully before the next starts.
-		ByteBuffer mBuffer = ByteBuffer.wrap(buf);
-		mBuffer.order(ByteOrder.LITTLE_ENDIAN);
+		ByteBuffer buffer = ByteBuffer.wrap(buf);
+		buffer.order(ByteOrder.LITTLE_ENDIAN);
 		
-		super.unmarshall(mBuffer);
+		super.unmarshall(buffer);
 		
 		// The row count comes first, followed by that many serialized rows.
 		int size = popInt();
 		for (int i = 0;i < size; i++) {
 
 			RowDataImp row = new RowDataImp();
-			row.unmarshall(mBuffer);
+			row.unmarshall(buffer);
 			rows.add(new RowImpl(row));
 		}
 	}
