@@ -193,8 +193,8 @@ public class LoginImpl implements ILogin {
     public byte[] getPasswdSha1(String passwd) {
         try{
             MessageDigest digester = MessageDigest.getInstance("sha-1");
-            int byteCount = passwd.getBytes().length;
             byte[] bytes = passwd.getBytes();
+            int byteCount = bytes.length;
             if (byteCount > 0)
                 digester.update(bytes, 0, byteCount);
             byte[] digest = digester.digest();
